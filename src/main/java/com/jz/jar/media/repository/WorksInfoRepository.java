@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.jooq.Condition;
-import org.jooq.SortField;
 import org.jooq.TableOnConditionStep;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Repository;
@@ -171,7 +170,7 @@ public class WorksInfoRepository extends MediaBaseRepository implements BaseCond
         return mediaCtx.select(WTR.WORK_ID)
                 .from(getJoinTable())
                 .where(getRelationCondition(brand, themeId))
-                .orderBy(new SortField[]{isHot ? WTR.LIKE_CNT.desc() : WTR.UPLOAD_TIME.desc()})
+                .orderBy(isHot ? WTR.LIKE_CNT.desc() : WTR.UPLOAD_TIME.desc())
                 .limit(start, size)
                 .fetchInto(String.class);
     }
