@@ -7,7 +7,6 @@ import com.jz.jooq.media.tables.MediaBanner;
 
 import java.util.List;
 
-import org.jooq.Condition;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Repository;
 

@@ -6,7 +6,6 @@ import com.jz.jooq.media.tables.TagInfo;
 import java.util.Collection;
 import java.util.List;
 
-import org.jooq.Condition;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Repository;
 
